@@ -1,11 +1,13 @@
 package com.norsaria.christiansermons;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -47,6 +49,9 @@ public class MainActivity extends AppCompatActivity {
     static String isPlayingId = null;
     static String isPlayingChurch = null;
 
+    /** The church index, which AllChurches reads too. */
+    static final String CHURCH_INDEX = "http://sermon-host.example/wp-content/sermons/uploaded-serms/json-files/church-json/index.php";
+
     ListView lv;
     ArrayList<FirstChurch> firstarrayList;
     ProgressBar spiningWheel;
@@ -58,6 +63,14 @@ public class MainActivity extends AppCompatActivity {
 
         //Spining wheel
         spiningWheel = (ProgressBar) findViewById(R.id.loadingWheel);
+
+        Button allChurches = (Button) findViewById(R.id.all_churches);
+        allChurches.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, AllChurches.class));
+            }
+        });
     }
 
     @Override
@@ -74,13 +87,13 @@ public class MainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ReadJSON().execute("http://sermon-host.example/wp-content/sermons/uploaded-serms/json-files/church-json/index.php");
+                new ReadJSON().execute(CHURCH_INDEX);
             }
         });
     }
 
     //Read the content of an url
-    private static String readURL(String theUrl) {
+    static String readURL(String theUrl) {
         // Any failure leaves this empty or partial. An empty result makes the JSONArray below
         // throw, which shows an empty list.
         StringBuilder content = new StringBuilder();
