@@ -175,7 +175,7 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
 
     /**
      * The first call always builds a player. Later calls reuse it when the id equals savedId, and
-     * otherwise build a new one and update savedId.
+     * otherwise build a new one. Each new player updates savedId.
      */
     private void onPrepare(String url, String id, String topic, ViewHolder vh) {
 
@@ -189,6 +189,9 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+
+            // Another list's player may have left its own id here.
+            MainActivity.savedId = id;
 
             playingTime = vh.playingTime;
             mySeekBar = vh.seekBar;
