@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ public class MainActivityTest {
         assertEquals("4 Hill Road, Accra", ((TextView) first.findViewById(R.id.txtAddress)).getText().toString());
         assertEquals("Bethel Church", ((TextView) list.getChildAt(1).findViewById(R.id.txtName)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.loadingWheel).getVisibility());
+        Screens.waitFor(() -> ((ImageView) first.findViewById(R.id.imageChurchProfile)).getDrawable() != null);
 
         Intent opened = Screens.tap(list.getChildAt(1));
         assertEquals(Church_sermons.class.getName(), opened.getComponent().getClassName());
