@@ -23,6 +23,7 @@ public class AboutUs extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
+        context = this;
 
         name = (TextView) findViewById(R.id.aboutName);
         address = (TextView) findViewById(R.id.aboutAddress);

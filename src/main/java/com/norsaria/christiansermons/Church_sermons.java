@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -54,7 +55,7 @@ public class Church_sermons extends AppCompatActivity {
         churchWheel = (ProgressBar) findViewById(R.id.churchWheel);
         arrayList = new ArrayList<>();
         serlist = (ListView) findViewById(R.id.the_sermons);
-        context = context;
+        context = this;
 
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 
@@ -221,8 +222,8 @@ public class Church_sermons extends AppCompatActivity {
             int count = arrayList.size();
             TextView textView = (TextView) findViewById(R.id.ourSermons);
 
-            // The progress wheel is hidden only when at least one sermon has loaded.
             if (count <= 0){
+                churchWheel.setVisibility(View.GONE);
                 textView.setTextColor(Color.RED);
                 textView.setText(R.string.no_sermons);
 
@@ -246,6 +247,7 @@ public class Church_sermons extends AppCompatActivity {
     private static String readURL(String theUrl)
     {
         StringBuilder content = new StringBuilder();
+        BufferedReader bufferedReader = null;
 
         // many of these calls can throw exceptions, so i've just
         // wrapped them all in one try/catch statement.
@@ -258,7 +260,7 @@ public class Church_sermons extends AppCompatActivity {
             URLConnection urlConnection = url.openConnection();
 
             // wrap the urlconnection in a bufferedreader
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
             String line;
 
@@ -267,11 +269,22 @@ public class Church_sermons extends AppCompatActivity {
             {
                 content.append(line + "\n");
             }
-            bufferedReader.close();
         }
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            // A failed read still closes the stream.
+            try
+            {
+                if (bufferedReader != null) bufferedReader.close();
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
         }
         return content.toString();
     }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -97,22 +98,29 @@ public class MainActivity extends AppCompatActivity {
         // Any failure leaves this empty or partial. An empty result makes the JSONArray below
         // throw, which shows an empty list.
         StringBuilder content = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
             // create a url object
             URL url = new URL(theUrl);
             // create a urlconnection object
             URLConnection urlConnection = url.openConnection();
             // wrap the urlconnection in a bufferedreader
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String line;
             // read from the urlconnection via the bufferedreader
             while ((line = bufferedReader.readLine()) != null) {
                 // Each line keeps a trailing "\n".
                 content.append(line + "\n");
             }
-            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // A failed read still closes the stream.
+            try {
+                if (bufferedReader != null) bufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return content.toString();
     }

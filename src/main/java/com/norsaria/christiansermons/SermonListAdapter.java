@@ -175,11 +175,15 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
 
     /**
      * The first call always builds a player. Later calls reuse it when the id equals savedId, and
-     * otherwise build a new one. Each new player updates savedId.
+     * otherwise build a new one. Each new player releases the old one and updates savedId. It
+     * returns false when the new player could not be prepared; the next call then builds another.
      */
-    private void onPrepare(String url, String id, String topic, ViewHolder vh) {
+    private boolean onPrepare(String url, String id, String topic, ViewHolder vh) {
 
         if (isFirstTime) {
+            if (MainActivity.mediaPlayer != null) {
+                MainActivity.mediaPlayer.release();
+            }
             MainActivity.mediaPlayer = new MediaPlayer();
             MainActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
@@ -188,6 +192,7 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             // Another list's player may have left its own id here.
@@ -212,6 +217,7 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
 
             } else {
 
+                MainActivity.mediaPlayer.release();
                 MainActivity.mediaPlayer = new MediaPlayer();
                 MainActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -221,6 +227,8 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    isFirstTime = true;
+                    return false;
                 }
 
                 MainActivity.savedId = id;
@@ -239,7 +247,7 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
         // sermon.
         MainActivity.isPlayingId = id;
         MainActivity.isPlayingChurch = topic;
-
+        return true;
     }
 
     //Play sermon
@@ -266,12 +274,16 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
                 // in order to know if the audio of the next button will be the same to the previous button
                 MainActivity.savedId = id;
 
-                onPrepare(url, id, topic, vh);
+                if (!onPrepare(url, id, topic, vh)) {
+                    return;
+                }
                 MainActivity.mediaPlayer.start();
 
             } else {
 
-                onPrepare(url, id, topic, vh);
+                if (!onPrepare(url, id, topic, vh)) {
+                    return;
+                }
                 MainActivity.mediaPlayer.start();
 
             }

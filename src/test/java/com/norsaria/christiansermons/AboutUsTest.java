@@ -7,6 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +48,24 @@ public class AboutUsTest {
         assertEquals(View.VISIBLE, fullScreen.getVisibility());
         fullScreen.performClick();
         assertEquals(View.GONE, fullScreen.getVisibility());
+    }
+
+    @Test
+    public void churchAndAboutScreensOpenAsTheFirstToShowAPhoto() throws Exception {
+        Church_sermons church = Screens.openChurch(2);
+        Intent opened = Screens.tap(church.findViewById(R.id.more_about_us));
+        // As after Android restarts the app on one of these screens, before any list row has
+        // loaded a photo.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        Object shared = picasso.get(null);
+        picasso.set(null, null);
+        Church_sermons restored = Robolectric.buildActivity(Church_sermons.class, church.getIntent()).setup().get();
+        Screens.waitFor(() -> ((ImageView) restored.findViewById(R.id.ChurchProfile1)).getDrawable() != null);
+        picasso.set(null, null);
+        AboutUs about = Robolectric.buildActivity(AboutUs.class, opened).setup().get();
+        Screens.waitFor(() -> ((ImageView) about.findViewById(R.id.aboutProfile)).getDrawable() != null);
+        // The later tests go on with the instance that they share.
+        picasso.set(null, shared);
     }
 }

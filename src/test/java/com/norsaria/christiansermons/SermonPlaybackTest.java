@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 import sermonhost.SermonHost;
@@ -93,12 +95,33 @@ public class SermonPlaybackTest {
 
         // Another church's list, paused and tapped again, resumes its own player.
         second.findViewById(R.id.playButton).performClick();
+        player = MainActivity.mediaPlayer;
         View other = Screens.row((ListView) Screens.openChurch(1).findViewById(R.id.the_sermons), 0);
         other.findViewById(R.id.playButton).performClick();
+        assertEquals(State.END, shadowOf(player).getState());
         other.findViewById(R.id.playButton).performClick();
         player = MainActivity.mediaPlayer;
         other.findViewById(R.id.playButton).performClick();
         assertSame(player, MainActivity.mediaPlayer);
         assertTrue(player.isPlaying());
+        other.findViewById(R.id.playButton).performClick();
+
+        // A sermon that fails to load, as a list's first or a later player, is not shown playing,
+        // and the next tap builds a new player.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(AUDIO + "sermon-1.mp3"), new IOException("offline"));
+        sermons = (ListView) Screens.openChurch(2).findViewById(R.id.the_sermons);
+        second = Screens.row(sermons, 1);
+        first = sermons.getChildAt(0);
+        second.findViewById(R.id.playButton).performClick();
+        assertEquals(R.mipmap.ic_play, icon(second));
+        first.findViewById(R.id.playButton).performClick();
+        assertTrue(MainActivity.mediaPlayer.isPlaying());
+        first.findViewById(R.id.playButton).performClick();
+        player = MainActivity.mediaPlayer;
+        second.findViewById(R.id.playButton).performClick();
+        assertEquals(State.END, shadowOf(player).getState());
+        assertEquals(R.mipmap.ic_play, icon(second));
+        first.findViewById(R.id.playButton).performClick();
+        assertTrue(MainActivity.mediaPlayer.isPlaying());
     }
 }
