@@ -196,19 +196,19 @@ public class Church_sermons extends AppCompatActivity {
                 // empty, so the "no sermons" text shows.
                 JSONArray jsonArray = new JSONArray(content);
                 for (int i = 0; i < jsonArray.length(); i++){
-                    JSONObject churchObject = jsonArray.getJSONObject(i);
+                    JSONObject sermonObject = jsonArray.getJSONObject(i);
                     String json_id, json_preacher, json_theme_date, json_topic, json_audio_name, json_audio_path, json_audio_duration, json_size_mb;
                     // A sermon missing any of the eight keys is skipped, and the rest are still
                     // added.
                     try{
-                        json_id = churchObject.getString("id");
-                        json_preacher =churchObject.getString("preacher");
-                        json_theme_date = churchObject.getString("theme_date");
-                        json_topic = churchObject.getString("topic");
-                        json_audio_name = churchObject.getString("audio_name");
-                        json_audio_path = churchObject.getString("audio_path");
-                        json_audio_duration = churchObject.getString("audio_duration");
-                        json_size_mb = churchObject.getString("sizemb");
+                        json_id = sermonObject.getString("id");
+                        json_preacher =sermonObject.getString("preacher");
+                        json_theme_date = sermonObject.getString("theme_date");
+                        json_topic = sermonObject.getString("topic");
+                        json_audio_name = sermonObject.getString("audio_name");
+                        json_audio_path = sermonObject.getString("audio_path");
+                        json_audio_duration = sermonObject.getString("audio_duration");
+                        json_size_mb = sermonObject.getString("sizemb");
                         arrayList.add(new Sermon(json_id, json_preacher, json_theme_date, json_topic, json_audio_name, json_audio_path, json_audio_duration, json_size_mb));
                     }catch (Exception e){
                         e.printStackTrace();

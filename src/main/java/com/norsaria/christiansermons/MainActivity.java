@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
      * its id and topic. Pausing sets the id back to null.
      */
     static String isPlayingId = null;
-    static String isPlayingChurch = null;
+    static String isPlayingTopic = null;
 
     /** The church index, which AllChurches reads too. */
     static final String CHURCH_INDEX = "http://sermon-host.example/wp-content/sermons/uploaded-serms/json-files/church-json/index.php";

@@ -93,14 +93,14 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
         final String theTopic = sermon.getTopic();
 
         //icon customization
-        if (MainActivity.isPlayingId == null || MainActivity.isPlayingChurch == null) {
+        if (MainActivity.isPlayingId == null || MainActivity.isPlayingTopic == null) {
 
             holder.playButton.setBackgroundResource(R.mipmap.ic_play);
             holder.seekBar.setProgress(0);
 
         } else {
             String isPlayingid = MainActivity.isPlayingId;
-            String isPlayingtopic = MainActivity.isPlayingChurch;
+            String isPlayingtopic = MainActivity.isPlayingTopic;
 
             assert isPlayingid != null;
             if (isPlayingid.equals(theId) && isPlayingtopic.equals(theTopic)) {
@@ -144,7 +144,7 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
         String dur = sermon.getAudio_time();
         // Seconds are turned into milliseconds, e.g. "125" becomes 125000, shown as "00:02:05".
         int duration = Integer.parseInt(dur) * 1000;
-        holder.totalTime.setText(setTheTotalTime(duration));
+        holder.totalTime.setText(formatTime(duration));
 
 
         final ViewHolder finalHolder = holder;
@@ -246,7 +246,7 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
         // Both fields are set on every path, so rows redrawn from now on show pause for this
         // sermon.
         MainActivity.isPlayingId = id;
-        MainActivity.isPlayingChurch = topic;
+        MainActivity.isPlayingTopic = topic;
         return true;
     }
 
@@ -311,12 +311,12 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
         public void run() {
 
             if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
-                int mCurrentPosition = MainActivity.mediaPlayer.getCurrentPosition() / 1000;
-                int nCurrentPosition = MainActivity.mediaPlayer.getCurrentPosition();
+                int currentSeconds = MainActivity.mediaPlayer.getCurrentPosition() / 1000;
+                int currentMillis = MainActivity.mediaPlayer.getCurrentPosition();
 
-                mySeekBar.setProgress(mCurrentPosition);
+                mySeekBar.setProgress(currentSeconds);
 
-                playingTime.setText(setTheTotalTime(nCurrentPosition));
+                playingTime.setText(formatTime(currentMillis));
 
                 mHandler.postDelayed(this, 100);
             }
@@ -339,10 +339,10 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
 
 
     //////////////////
-    //// Set Time
+    //// Format Time
     //////////////////
 
-    private String setTheTotalTime(long duration) {
+    private String formatTime(long duration) {
 
         String finalTimerString = "";
         String minutesString = "";
