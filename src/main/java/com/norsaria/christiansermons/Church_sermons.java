@@ -150,7 +150,6 @@ public class Church_sermons extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int x = size.x;
         int y = size.y;
 
         int firsthalf = y /2;

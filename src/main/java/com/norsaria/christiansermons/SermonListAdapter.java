@@ -99,11 +99,7 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
             holder.seekBar.setProgress(0);
 
         } else {
-            String isPlayingid = MainActivity.isPlayingId;
-            String isPlayingtopic = MainActivity.isPlayingTopic;
-
-            assert isPlayingid != null;
-            if (isPlayingid.equals(theId) && isPlayingtopic.equals(theTopic)) {
+            if (MainActivity.isPlayingId.equals(theId) && MainActivity.isPlayingTopic.equals(theTopic)) {
 
                 holder.playButton.setBackgroundResource(R.mipmap.ic_pause);
                 // updateSB turns false on the first updateProgressBar call. This therefore runs at
@@ -132,10 +128,6 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
         holder.sermonDate.setText(sermon.getTheme_date());
         // sermon audio url
         holder.the_url = sermon.getAudio_path();
-        //audio id
-        final String id = sermon.getId();
-        //audio topic
-        final String topic = sermon.getTopic();
         //the file size
         String sizemb = sermon.getFile_size() + " MB";
         holder.fileSize.setText(sizemb);
@@ -146,8 +138,6 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
         int duration = Integer.parseInt(dur) * 1000;
         holder.totalTime.setText(formatTime(duration));
 
-
-        final ViewHolder finalHolder = holder;
         holder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,10 +146,10 @@ class SermonListAdapter extends ArrayAdapter<Sermon> {
                     MainActivity.myImageButton.setBackgroundResource(R.mipmap.ic_play);
                 }
 
-                playSermon(id, topic, finalHolder);
+                playSermon(theId, theTopic, holder);
 
                 //Declaring the global variable to change the icon back when another view is clicking a button
-                MainActivity.myImageButton = finalHolder.playButton;
+                MainActivity.myImageButton = holder.playButton;
 
             }
         });
